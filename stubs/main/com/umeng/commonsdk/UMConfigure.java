@@ -1,0 +1,35 @@
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Umeng analytics SDK, a service that is not rebuilt here: it keeps the app key
+ * and settings it is given and sends nothing.
+ */
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    private static String appKey;
+    private static boolean logEnabled;
+    private static boolean encryptEnabled;
+
+    public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
+        appKey = appkey;
+    }
+
+    /**
+     * The app key given to init, or null before it; the push stand-in registers only after it.
+     */
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public static void setEncryptEnabled(boolean enabled) {
+        encryptEnabled = enabled;
+    }
+}
