@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
 import com.norverio.connection.R;
 import com.norverio.connection.common.bean.SafeTypeBean;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
