@@ -3,16 +3,14 @@ package com.umeng.commonsdk;
 import android.content.Context;
 
 /**
- * Stand-in for the Umeng analytics SDK, a service that is not rebuilt here: it keeps the app key
- * and settings it is given and sends nothing.
+ * Stand-in for the Umeng analytics SDK, a service that is not rebuilt here: it keeps the app key it
+ * is given and sends nothing; the log and encryption settings change nothing here.
  */
 public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
     private static String appKey;
-    private static boolean logEnabled;
-    private static boolean encryptEnabled;
 
     public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
         appKey = appkey;
@@ -26,10 +24,8 @@ public class UMConfigure {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public static void setEncryptEnabled(boolean enabled) {
-        encryptEnabled = enabled;
     }
 }
