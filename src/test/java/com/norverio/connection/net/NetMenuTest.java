@@ -1,6 +1,7 @@
 package com.norverio.connection.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,12 +36,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -124,9 +130,16 @@ public class NetMenuTest {
 
     @Test
     public void requestsAreSignedTokenExpiryWarnsAndServiceFollowsTheBaseUrl() throws Exception {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler logged = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(logged);
         Activity root = open(NetMenuListActivity.class, new Intent());
         list(root);
         HttpUrl url = cloud.server.takeRequest().getRequestUrl();
+        logged.flush();
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(logged);
+        assertFalse("a release build logs no request or body", log.toString().contains(url.queryParameter("signature")));
+        assertFalse(log.toString().contains("Grid settings"));
         for (String name : new String[] {"language", "lang", "clientDate", "appVersion", "appProjectName", "platform", "timeStamp"}) {
             assertNotEquals(name, null, url.queryParameter(name));
         }

@@ -1,5 +1,6 @@
 package com.norverio.connection.net.api;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -119,8 +120,8 @@ public class JsonHttpClient {
 
     /**
      * Interceptors run in the order they are added, so the logging interceptor sees the request
-     * after the signing parameters are added. The pool keeps up to 45 idle connections, each for
-     * 45 s.
+     * after the signing parameters are added; it logs whole bodies in debuggable builds only. The
+     * pool keeps up to 45 idle connections, each for 45 s.
      */
     public static OkHttpClient.Builder getUnsafeOkHttpClient() {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder()
@@ -131,7 +132,9 @@ public class JsonHttpClient {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(45,45L,TimeUnit.SECONDS))
                 .retryOnConnectionFailure(true) // 失败连接重试
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(
+                        (ConnectionSDK.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
         return builder;
     }
 
@@ -231,7 +234,7 @@ public class JsonHttpClient {
     }
 
 
-    JsonApiService jsonApiService;
+    volatile JsonApiService jsonApiService;
     private final Object ServiceApi = new Object();
 
     public JsonApiService getJsonApiService() {
@@ -258,7 +261,9 @@ public class JsonHttpClient {
      * time.
      */
     public void cleanService(){
-        jsonApiService = null;
+        synchronized (ServiceApi) {
+            jsonApiService = null;
+        }
     }
 
 }
