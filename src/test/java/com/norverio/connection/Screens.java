@@ -3,10 +3,13 @@ package com.norverio.connection;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,16 @@ public class Screens {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The list that is the activity's content, laid out once its adapter has items.
+     */
+    public static RecyclerView list(Activity activity) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        texts(list);
+        return list;
     }
 
     /**

@@ -2,7 +2,6 @@ package com.norverio.connection;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,8 +46,7 @@ public class StartApp {
     }
 
     private static RecyclerView showList(Activity activity) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        Screens.await(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = Screens.list(activity);
         show(activity);
         return list;
     }

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,19 +65,12 @@ public class NetMenuTest {
         cloud.server.shutdown();
     }
 
-    private static RecyclerView list(Activity activity) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        Screens.await(() -> list.getAdapter().getItemCount() > 0);
-        Screens.texts(list);
-        return list;
-    }
-
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static Intent tap(Activity activity, int row) {
-        list(activity).getChildAt(row).performClick();
+        Screens.list(activity).getChildAt(row).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -94,7 +86,7 @@ public class NetMenuTest {
     @Test
     public void menuListOpensSubMenusProtectedMenusAndDetails() {
         Activity root = open(NetMenuListActivity.class, new Intent());
-        assertEquals(Arrays.asList("Grid settings", "Installer settings", "Device information"), Screens.texts(list(root)));
+        assertEquals(Arrays.asList("Grid settings", "Installer settings", "Device information"), Screens.texts(Screens.list(root)));
 
         Intent grid = tap(root, 0);
         assertEquals(NetMenuListActivity.class.getName(), grid.getComponent().getClassName());
@@ -104,7 +96,7 @@ public class NetMenuTest {
         assertNull(enterPassword(root, ""));
         assertEquals(root.getString(R.string.local_input_password), ShadowToast.getTextOfLatestToast());
         Activity installer = open(NetMenuListActivity.class, enterPassword(root, "1234"));
-        assertEquals(List.of("Power limit"), Screens.texts(list(installer)));
+        assertEquals(List.of("Power limit"), Screens.texts(Screens.list(installer)));
         assertEquals("Installer settings", installer.getTitle());
 
         open(NetMenuListActivity.class, enterPassword(root, "0000"));
@@ -118,7 +110,7 @@ public class NetMenuTest {
     @Test
     public void detailShowsRowsWithTheFirstAsHeader() {
         Activity detail = open(NetDeviceSetDetailActivity.class, new Intent().putExtra("name", "Grid").putExtra("menuId", "voltage"));
-        RecyclerView rows = list(detail);
+        RecyclerView rows = Screens.list(detail);
         assertEquals(Arrays.asList("Parameter", "Value", "Overvoltage", "265 V", "Undervoltage", "180 V"), Screens.texts(rows));
         int primary = detail.getColor(R.color.textColorPrimary);
         int secondary = detail.getColor(R.color.textColorSecondary);
@@ -134,7 +126,7 @@ public class NetMenuTest {
         StreamHandler logged = new StreamHandler(log, new SimpleFormatter());
         Logger.getLogger(OkHttpClient.class.getName()).addHandler(logged);
         Activity root = open(NetMenuListActivity.class, new Intent());
-        list(root);
+        Screens.list(root);
         HttpUrl url = cloud.server.takeRequest().getRequestUrl();
         logged.flush();
         Logger.getLogger(OkHttpClient.class.getName()).removeHandler(logged);
