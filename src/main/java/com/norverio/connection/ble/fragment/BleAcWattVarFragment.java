@@ -125,7 +125,7 @@ public class BleAcWattVarFragment extends BaseFragment {
         ivAction1.setImageResource(R.drawable.ic_back);
         // Registered here and unregistered in onDestroy; replies reach this fragment only while it
         // is registered.
-        EventBus.getDefault().register(BleAcWattVarFragment.this);
+        EventBus.getDefault().register(this);
 
         readSafeType();
     }
@@ -150,7 +150,7 @@ public class BleAcWattVarFragment extends BaseFragment {
     }
 
     @OnClick({R2.id.iv_action_1})
-    public void onBind1Click(View view) {
+    public void onBackClick(View view) {
         // Finishes mContext rather than popping this fragment.
         mContext.finish();
     }

@@ -30,15 +30,15 @@ public class BleAcWattVarFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the inflated layout. Every view bound here
     // must exist in fragment_ac_watt_war_lib.
-    view = Utils.findRequiredView(source, R.id.iv_action_1, "field 'ivAction1' and method 'onBind1Click'");
+    view = Utils.findRequiredView(source, R.id.iv_action_1, "field 'ivAction1' and method 'onBackClick'");
     target.ivAction1 = Utils.castView(view, R.id.iv_action_1, "field 'ivAction1'", ImageView.class);
     viewIvAction1 = view;
-    // Debounced, so a tap that comes right after another is dropped and onBind1Click is not run
+    // Debounced, so a tap that comes right after another is dropped and onBackClick is not run
     // twice in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onBind1Click(clickedView);
+        target.onBackClick(clickedView);
       }
     });
     target.ivAction2 = Utils.findRequiredViewAsType(source, R.id.iv_action_2, "field 'ivAction2'", ImageView.class);
