@@ -27,23 +27,23 @@ public class NetDeviceSetSecondDetailAdapter extends ListBaseAdapter<MenuMetaLis
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     itemView = LayoutInflater.from(mContext)
         .inflate(R.layout.view_device_set_item_detail_lib, parent, false);
-    return new ItemViewHolder1(itemView);
+    return new ItemViewHolder(itemView);
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    if (holder instanceof ItemViewHolder1) {
-      ((ItemViewHolder1) holder).bind(position);
+    if (holder instanceof ItemViewHolder) {
+      ((ItemViewHolder) holder).bind(position);
     }
   }
 
-  private class ItemViewHolder1 extends RecyclerView.ViewHolder {
+  private class ItemViewHolder extends RecyclerView.ViewHolder {
     private final LinearLayout rl_content;
     private final TextView tv_name;
     private final TextView tv_value;
     private final View view_line;
 
-    ItemViewHolder1(View itemView) {
+    ItemViewHolder(View itemView) {
       super(itemView);
       rl_content = itemView.findViewById(R.id.rl_content);
       tv_name = itemView.findViewById(R.id.tv_name);

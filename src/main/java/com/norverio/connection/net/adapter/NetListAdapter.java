@@ -52,8 +52,8 @@ public class NetListAdapter extends ListBaseAdapter<NetListBean> {
 
     BleItemViewHolder(View itemView) {
       super(itemView);
-      imageView = (ImageView) itemView.findViewById(R.id.imageView);
-      tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+      imageView = itemView.findViewById(R.id.imageView);
+      tv_name = itemView.findViewById(R.id.tv_name);
       itemView.setOnClickListener(this);
     }
 
