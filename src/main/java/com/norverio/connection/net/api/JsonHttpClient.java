@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.norverio.connection.R;
 import com.norverio.connection.common.base.AuthManager;
 import com.norverio.connection.common.base.ConnectionSDK;
@@ -50,17 +49,16 @@ public class JsonHttpClient {
     private static final Charset UTF8 = StandardCharsets.UTF_8;
     /**
      * This adds client and signing query parameters to every request and checks each response for
-     * token expiry. It sets no cache headers.
+     * token expiry.
      */
-    private static final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
+    private static final Interceptor SIGN_AND_CHECK_TOKEN_INTERCEPTOR = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             // 获取时间戳
-            long unix_stamp = System.currentTimeMillis();
             // One millisecond timestamp feeds signature, signParams and the timeStamp parameter,
             // so all three agree.
-            String timeStamp =String.valueOf( unix_stamp);
+            String timeStamp = String.valueOf(System.currentTimeMillis());
 
             String signature = SignatureUtil.signature(SignatureUtil.getParamMap(timeStamp));
             String signParams = SignatureUtil.signatureParam(SignatureUtil.getParamMap(timeStamp));
@@ -76,12 +74,12 @@ public class JsonHttpClient {
                       .addQueryParameter("signature", signature)
                       .addQueryParameter("signParams", signParams)
                     .build();
-        Request request1 = request.newBuilder()
+        Request signedRequest = request.newBuilder()
                 .addHeader("contentType", "text/json")
                 .url(httpUrl)
                 .build();
 
-        Response originalResponse = chain.proceed(request1);
+        Response originalResponse = chain.proceed(signedRequest);
         try {
             ResponseBody reponseBody = originalResponse.body();
             BufferedSource source = reponseBody.source();
@@ -97,10 +95,7 @@ public class JsonHttpClient {
             }
             String body = buffer.clone().readString(charset);
 
-            Gson gson = new Gson();
-            TokenCheckBean checkBean = gson
-                    .fromJson(body, new TypeToken<TokenCheckBean>() {
-                    }.getType());
+            TokenCheckBean checkBean = new Gson().fromJson(body, TokenCheckBean.class);
             // Error code "10004" means the token has expired. The dialog is posted to the main
             // looper because interceptors run on OkHttp threads. Bodies that are not JSON land in
             // the catch, and the response is returned unchanged either way.
@@ -123,9 +118,9 @@ public class JsonHttpClient {
      * after the signing parameters are added; it logs whole bodies in debuggable builds only. The
      * pool keeps up to 45 idle connections, each for 45 s.
      */
-    public static OkHttpClient.Builder getUnsafeOkHttpClient() {
-        final OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
+    public static OkHttpClient.Builder getOkHttpClientBuilder() {
+        return new OkHttpClient.Builder()
+                .addInterceptor(SIGN_AND_CHECK_TOKEN_INTERCEPTOR)
                 .cache(cache)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -135,7 +130,6 @@ public class JsonHttpClient {
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(
                         (ConnectionSDK.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
                                 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
-        return builder;
     }
 
     /**
@@ -145,7 +139,7 @@ public class JsonHttpClient {
     private static OkHttpClient client = getOkClient(true);
 
     public static OkHttpClient getOkClient(boolean logEvents) {
-      final OkHttpClient.Builder builder = getUnsafeOkHttpClient();
+      final OkHttpClient.Builder builder = getOkHttpClientBuilder();
       if (logEvents) {
         builder.addInterceptor(new Interceptor() {
           @Override
@@ -209,8 +203,7 @@ public class JsonHttpClient {
         Buffer buffer = new Buffer();
         try {
             body.writeTo(buffer);
-            String decode = URLDecoder.decode(buffer.readUtf8(), "utf-8");
-            return decode;
+            return URLDecoder.decode(buffer.readUtf8(), "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -235,11 +228,11 @@ public class JsonHttpClient {
 
 
     volatile JsonApiService jsonApiService;
-    private final Object ServiceApi = new Object();
+    private final Object serviceLock = new Object();
 
     public JsonApiService getJsonApiService() {
         if (jsonApiService == null) {
-            synchronized (ServiceApi) {
+            synchronized (serviceLock) {
                 if (jsonApiService == null) {
                     // The base URL is read from the current user only when the service is first
                     // built.
@@ -261,7 +254,7 @@ public class JsonHttpClient {
      * time.
      */
     public void cleanService(){
-        synchronized (ServiceApi) {
+        synchronized (serviceLock) {
             jsonApiService = null;
         }
     }
