@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 
 import androidx.multidex.MultiDex;
 
-import com.pelvenix.local.R;
 import com.norverio.connection.common.base.ConnectionSDK;
 import com.norverio.connection.net.api.ApiConstants;
 import com.norverio.connection.net.api.JsonHttpClient;
@@ -25,7 +24,7 @@ public class AppContext extends Application {
     public static int H;
     public static int W;
 
-    private Handler backgroundHandler;
+    private Handler mainHandler;
 
     /**
      * Returns null until onCreate has run, so the preference classes must not be used before that.
@@ -48,7 +47,7 @@ public class AppContext extends Application {
         ConnectionSDK.getInstance().init(this);
 
         // Bound to the main looper, so work posted here runs on the UI thread.
-        backgroundHandler = new Handler(Looper.getMainLooper());
+        mainHandler = new Handler(Looper.getMainLooper());
 
         // The region flag follows the device locale on every launch and is set before the HTTP
         // client's services are cleared.
@@ -68,7 +67,7 @@ public class AppContext extends Application {
 
 
     public Handler getHandler() {
-        return backgroundHandler;
+        return mainHandler;
     }
 
     /**
